@@ -78,7 +78,7 @@ class CompactNativeAdRenderer(private val context: Context) :
                     if (theme == "THEME.light") "#000000" else "#ffffff"
                 ))
             }else {
-                nativeBody.visibility = View.VISIBLE
+                nativeBody.visibility = View.INVISIBLE
             }
 
             // These views are registered before setNativeAd so the SDK binds to them.

@@ -103,7 +103,7 @@ class LargeNativeAdRenderer(private val context: Context): NativeAdRendererFacto
                     if (theme == "THEME.light") "#000000" else "#ffffff"
                 ))
             }else {
-                nativeBody.visibility = View.VISIBLE
+                nativeBody.visibility = View.INVISIBLE
             }
 
             // Asset views must be registered with the NativeAdView before setNativeAd, so the SDK
@@ -112,6 +112,8 @@ class LargeNativeAdRenderer(private val context: Context): NativeAdRendererFacto
             adView.imageView = nativeImage
             adView.headlineView = nativeHeadLine
             adView.bodyView = nativeBody
+            adView.mediaView = nativeFullVideo
+            adView.callToActionView = nativeTitle
 
             when {
                 // The button text falls back to the advertiser name when there is no call to

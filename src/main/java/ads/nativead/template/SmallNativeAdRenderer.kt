@@ -78,13 +78,14 @@ class SmallNativeAdRenderer(private val context: Context) :
                     if (theme == "THEME.light") "#000000" else "#ffffff"
                 ))
             }else {
-                nativeBody.visibility = View.VISIBLE
+                nativeBody.visibility = View.INVISIBLE
             }
 
             // Registration must precede setNativeAd below for the SDK to attach to these views.
             setIconView(nativeIcon)
             setHeadlineView(nativeHeadLine)
             setBodyView(nativeBody)
+            setCallToActionView(nativeTitle)
 
             when {
                 // Call to action wins over the advertiser name. The label is hidden only if both

@@ -52,6 +52,7 @@ class NativeAdRendererTest {
         val view = SmallNativeAdRenderer(context).render(SampleAd(), null)
         assertFilled(view, 150)
         assertEquals("Order now", view.text(R.id.ad_call_to_action).text.toString())
+        assertSame(view.text(R.id.ad_call_to_action), view.callToActionView)
     }
 
     @Test
@@ -62,6 +63,8 @@ class NativeAdRendererTest {
         assertSame(ad.imageList[0].drawable, view.image(R.id.ad_image).drawable)
         assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.ad_media).visibility)
         assertSame(view.image(R.id.ad_image), view.imageView)
+        assertSame(view.findViewById<View>(R.id.ad_media), view.mediaView)
+        assertSame(view.text(R.id.ad_call_to_action), view.callToActionView)
         assertEquals("Order now", view.text(R.id.ad_call_to_action).text.toString())
     }
 

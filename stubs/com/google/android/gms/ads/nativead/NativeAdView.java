@@ -52,8 +52,16 @@ public class NativeAdView extends FrameLayout {
         bodyView = view;
     }
 
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
     public void setMediaView(MediaView view) {
         mediaView = view;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
     }
 
     public void setCallToActionView(View view) {
