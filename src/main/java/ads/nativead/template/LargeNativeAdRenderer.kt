@@ -36,7 +36,7 @@ class LargeNativeAdRenderer(private val context: Context): NativeAdRendererFacto
             val nativeImage = findViewById<ImageView>(R.id.ad_image)
             val nativeFullImageContainer = this.findViewById<FrameLayout>(R.id.ad_image_container)
             val nativeFullVideo = this.findViewById<MediaView>(R.id.ad_media)
-            val nativeTitle = findViewById<TextView>(R.id.ad_call_to_action)
+            val nativeCallToAction = findViewById<TextView>(R.id.ad_call_to_action)
 
             var imageAds: NativeAd.Image?
             val nativeMediaContent = nativeAd.mediaContent
@@ -113,18 +113,18 @@ class LargeNativeAdRenderer(private val context: Context): NativeAdRendererFacto
             adView.headlineView = nativeHeadLine
             adView.bodyView = nativeBody
             adView.mediaView = nativeFullVideo
-            adView.callToActionView = nativeTitle
+            adView.callToActionView = nativeCallToAction
 
             when {
                 // The button text falls back to the advertiser name when there is no call to
                 // action. It is hidden only when both are null.
                 nativeAd.callToAction != null -> {
-                    nativeTitle.text = nativeAd.callToAction
+                    nativeCallToAction.text = nativeAd.callToAction
                 }
                 nativeAd.advertiser != null -> {
-                    nativeTitle.text = nativeAd.advertiser
+                    nativeCallToAction.text = nativeAd.advertiser
                 }
-                else -> nativeTitle.visibility = View.INVISIBLE
+                else -> nativeCallToAction.visibility = View.INVISIBLE
             }
 
             // Binding happens last, after all views are filled and registered.

@@ -33,7 +33,7 @@ class MediaNativeAdRenderer(private val context: Context) :
             val nativeBody = findViewById<TextView>(R.id.ad_body)
             val nativeImage = findViewById<ImageView>(R.id.ad_media_image)
             val nativeFullVideo = this.findViewById<MediaView>(R.id.ad_media)
-            val nativeTitle = findViewById<TextView>(R.id.ad_call_to_action)
+            val nativeCallToAction = findViewById<TextView>(R.id.ad_call_to_action)
 
             var imageAds: NativeAd.Image?
             imageAds = nativeAd.icon
@@ -84,10 +84,10 @@ class MediaNativeAdRenderer(private val context: Context) :
 
             // Empty call-to-action text is treated like null and hides the label.
             if (!callToAction.isNullOrEmpty()) {
-                nativeTitle.visibility = View.VISIBLE
-                nativeTitle.text = callToAction
+                nativeCallToAction.visibility = View.VISIBLE
+                nativeCallToAction.text = callToAction
             }else {
-                nativeTitle.visibility = View.INVISIBLE
+                nativeCallToAction.visibility = View.INVISIBLE
             }
 
             if (!nativeAdHeadLine.isNullOrEmpty()) {
@@ -116,7 +116,7 @@ class MediaNativeAdRenderer(private val context: Context) :
             setBodyView(nativeBody)
             setImageView(nativeImage)
             setMediaView(nativeFullVideo)
-            setCallToActionView(nativeTitle)
+            setCallToActionView(nativeCallToAction)
             // setNativeAd must come after the registrations above.
             setNativeAd(nativeAd)
         }

@@ -35,7 +35,7 @@ class SmallNativeAdRenderer(private val context: Context) :
             val nativeHeadLine = this.findViewById<TextView>(R.id.ad_headline)
             val nativeBody = this.findViewById<TextView>(R.id.ad_body)
             val nativeFullImageContainer = this.findViewById<FrameLayout>(R.id.ad_image_container)
-            val nativeTitle = this.findViewById<TextView>(R.id.ad_call_to_action)
+            val nativeCallToAction = this.findViewById<TextView>(R.id.ad_call_to_action)
             var imageAds: NativeAd.Image? = nativeAd.icon
 
             if (imageAds != null) {
@@ -85,18 +85,18 @@ class SmallNativeAdRenderer(private val context: Context) :
             setIconView(nativeIcon)
             setHeadlineView(nativeHeadLine)
             setBodyView(nativeBody)
-            setCallToActionView(nativeTitle)
+            setCallToActionView(nativeCallToAction)
 
             when {
                 // Call to action wins over the advertiser name. The label is hidden only if both
                 // are null.
                 nativeAd.callToAction != null -> {
-                    nativeTitle.text = nativeAd.callToAction
+                    nativeCallToAction.text = nativeAd.callToAction
                 }
                 nativeAd.advertiser != null -> {
-                    nativeTitle.text = nativeAd.advertiser
+                    nativeCallToAction.text = nativeAd.advertiser
                 }
-                else -> nativeTitle.visibility = View.INVISIBLE
+                else -> nativeCallToAction.visibility = View.INVISIBLE
             }
             // Binding is done last, after text and registration.
             setNativeAd(nativeAd)
