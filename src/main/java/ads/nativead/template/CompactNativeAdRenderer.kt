@@ -35,9 +35,9 @@ class CompactNativeAdRenderer(private val context: Context) :
             val nativeBody = this.findViewById<TextView>(R.id.ad_body)
             val nativeFullImageContainer = this.findViewById<FrameLayout>(R.id.ad_image_container)
 
-            var imageAds: NativeAd.Image? = nativeAd.icon
+            val nativeAdIcon = nativeAd.icon
 
-            if (imageAds != null) {
+            if (nativeAdIcon != null) {
                 nativeIcon.visibility = View.VISIBLE
                 nativeFullImageContainer.visibility = View.VISIBLE
                 // These are pixel sizes, so the icon is 150 px square on every density.
@@ -47,7 +47,7 @@ class CompactNativeAdRenderer(private val context: Context) :
                 // The icon drawable is processed through ImageProcessor. The `!!` throws if the
                 // drawable is null.
                 nativeIcon.setImageDrawable(
-                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(imageAds.drawable!!), 20)
+                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(nativeAdIcon.drawable!!), 20)
                         .let { BitmapDrawable(resources, it) })
             }else {
                 // The 0×0 size collapses the hidden icon so it takes no room.

@@ -38,12 +38,11 @@ class LargeNativeAdRenderer(private val context: Context): NativeAdRendererFacto
             val nativeFullVideo = this.findViewById<MediaView>(R.id.ad_media)
             val nativeCallToAction = findViewById<TextView>(R.id.ad_call_to_action)
 
-            var imageAds: NativeAd.Image?
             val nativeMediaContent = nativeAd.mediaContent
-            imageAds = nativeAd.icon
+            val nativeAdIcon = nativeAd.icon
             // This is the first ad image, or null when the ad has no images.
-            val nativeImages = nativeAd.images.takeIf { it.isNotEmpty() }?.let { nativeAd.images.first() }
-            if (imageAds != null) {
+            val nativeAdImage = nativeAd.images.takeIf { it.isNotEmpty() }?.let { nativeAd.images.first() }
+            if (nativeAdIcon != null) {
                 nativeIcon.visibility = View.VISIBLE
                 nativeFullImageContainer.visibility = View.VISIBLE
                 // Layout params are in pixels, so the icon is 150 px square whatever the screen
@@ -54,7 +53,7 @@ class LargeNativeAdRenderer(private val context: Context): NativeAdRendererFacto
                 // The icon is converted to a bitmap and passed through ImageProcessor before
                 // display. The `!!` throws if the icon carries no drawable.
                 nativeIcon.setImageDrawable(
-                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(imageAds.drawable!!), 20)
+                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(nativeAdIcon.drawable!!), 20)
                         .let { BitmapDrawable(resources, it) })
             } else {
                 // Zero size plus INVISIBLE keeps the empty icon from taking any space in the
@@ -72,10 +71,10 @@ class LargeNativeAdRenderer(private val context: Context): NativeAdRendererFacto
                     nativeImage.visibility = View.INVISIBLE
                     nativeFullVideo.setMediaContent(nativeMediaContent)
                 }
-                nativeImages != null -> {
+                nativeAdImage != null -> {
                     nativeImage.visibility = View.VISIBLE
                     nativeFullVideo.visibility = View.INVISIBLE
-                    nativeImage.setImageDrawable(nativeImages.drawable)
+                    nativeImage.setImageDrawable(nativeAdImage.drawable)
                 }
                 else -> {
                     nativeImage.visibility = View.INVISIBLE

@@ -35,17 +35,16 @@ class MediaNativeAdRenderer(private val context: Context) :
             val nativeFullVideo = this.findViewById<MediaView>(R.id.ad_media)
             val nativeCallToAction = findViewById<TextView>(R.id.ad_call_to_action)
 
-            var imageAds: NativeAd.Image?
-            imageAds = nativeAd.icon
+            val nativeAdIcon = nativeAd.icon
             val nativeMediaContent = nativeAd.mediaContent
             // This is the first ad image, or null if the list is empty.
-            val nativeImages = nativeAd.images.takeIf { it.isNotEmpty() }?.let { nativeAd.images.first() }
+            val nativeAdImage = nativeAd.images.takeIf { it.isNotEmpty() }?.let { nativeAd.images.first() }
             val nativeAdHeadLine = nativeAd.headline
             val nativeAdBody = nativeAd.body
             val nativeStar = nativeAd.starRating
             val callToAction = nativeAd.callToAction
 
-            if (imageAds != null) {
+            if (nativeAdIcon != null) {
                 nativeIcon.visibility = View.VISIBLE
                 // The icon is 170 px square here, in raw pixels, larger than in the other
                 // templates.
@@ -54,7 +53,7 @@ class MediaNativeAdRenderer(private val context: Context) :
 
                 // The `!!` throws when the icon has no drawable.
                 nativeIcon.setImageDrawable(
-                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(imageAds.drawable!!), 20)
+                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(nativeAdIcon.drawable!!), 20)
                         .let { BitmapDrawable(resources, it) })
             } else {
                 // A 0×0 size keeps the hidden icon from occupying space.
@@ -71,10 +70,10 @@ class MediaNativeAdRenderer(private val context: Context) :
                     nativeImage.visibility = View.INVISIBLE
                     nativeFullVideo.setMediaContent(nativeMediaContent)
                 }
-                nativeImages != null -> {
+                nativeAdImage != null -> {
                     nativeFullVideo.visibility = View.INVISIBLE
                     nativeImage.visibility = View.VISIBLE
-                    nativeImage.setImageDrawable(nativeImages.drawable)
+                    nativeImage.setImageDrawable(nativeAdImage.drawable)
                 }
                 else -> {
                     nativeFullVideo.visibility = View.INVISIBLE

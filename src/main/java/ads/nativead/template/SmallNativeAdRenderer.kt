@@ -36,9 +36,9 @@ class SmallNativeAdRenderer(private val context: Context) :
             val nativeBody = this.findViewById<TextView>(R.id.ad_body)
             val nativeFullImageContainer = this.findViewById<FrameLayout>(R.id.ad_image_container)
             val nativeCallToAction = this.findViewById<TextView>(R.id.ad_call_to_action)
-            var imageAds: NativeAd.Image? = nativeAd.icon
+            val nativeAdIcon = nativeAd.icon
 
-            if (imageAds != null) {
+            if (nativeAdIcon != null) {
                 nativeIcon.visibility = View.VISIBLE
                 nativeFullImageContainer.visibility = View.VISIBLE
                 // Icon size is set in raw pixels (150 px), not dp.
@@ -47,7 +47,7 @@ class SmallNativeAdRenderer(private val context: Context) :
 
                 // The `!!` throws if the icon has no drawable.
                 nativeIcon.setImageDrawable(
-                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(imageAds.drawable!!), 20)
+                    ImageProcessor.processBitmap(ImageProcessor.drawableToBitmap(nativeAdIcon.drawable!!), 20)
                         .let { BitmapDrawable(resources, it) })
             } else {
                 // Shrinking the icon to 0×0 stops the invisible view from reserving space.
