@@ -41,7 +41,6 @@ class MediaNativeAdRenderer(private val context: Context) :
             val nativeAdImage = nativeAd.images.takeIf { it.isNotEmpty() }?.let { nativeAd.images.first() }
             val nativeAdHeadLine = nativeAd.headline
             val nativeAdBody = nativeAd.body
-            val nativeStar = nativeAd.starRating
             val callToAction = nativeAd.callToAction
 
             if (nativeAdIcon != null) {

@@ -22,7 +22,6 @@ class SampleAd : NativeAd() {
     override fun getBody() = bodyText
     override fun getImages() = imageList
     override fun getMediaContent() = media
-    override fun getStarRating(): Double? = null
     override fun getCallToAction() = callToActionText
     override fun getAdvertiser() = advertiserText
 

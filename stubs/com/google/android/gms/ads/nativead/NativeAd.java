@@ -16,8 +16,6 @@ public abstract class NativeAd {
 
     public abstract MediaContent getMediaContent();
 
-    public abstract Double getStarRating();
-
     public abstract String getCallToAction();
 
     public abstract String getAdvertiser();
